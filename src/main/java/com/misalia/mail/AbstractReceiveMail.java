@@ -65,8 +65,8 @@ public abstract class AbstractReceiveMail extends AbstractResolveMail {
     }
 
     /**
-     * Each match is handed to the resolver on its own thread. The method does not wait for these
-     * threads before closing the folder and store.
+     * Each match is handed to the resolver on its own thread. The method waits for these threads
+     * before closing the folder and store.
      */
     protected void search(final Store store, SearchTerm term, final IResolveMail resolver) throws Exception {
         Folder folder = null;
@@ -74,14 +74,12 @@ public abstract class AbstractReceiveMail extends AbstractResolveMail {
             folder = getFolder(store);
             // 搜索
             Message[] msgs = folder.search(term);
+            CountDownLatch cdl = new CountDownLatch(msgs.length);
             for (final Message message : msgs) {
                 // 解析
-                new Thread(new Runnable() {
-                    public void run() {
-                        resolver.resolve(new ResolveMail(message));
-                    }
-                }).start();
+                new Thread(new ResolveMailThread(cdl, new ResolveMail(message), resolver)).start();
             }
+            cdl.await();
         } catch (Exception e) {
             throw e;
         } finally {
@@ -148,7 +146,7 @@ public abstract class AbstractReceiveMail extends AbstractResolveMail {
     }
 
     /**
-     * Starts one thread per message and returns without waiting for them.
+     * Starts one thread per message and returns once every one has resolved.
      */
     protected void receiveMailAll(Store store, final IResolveMail resolver) throws Exception {
         Folder folder = null;
@@ -159,15 +157,13 @@ public abstract class AbstractReceiveMail extends AbstractResolveMail {
             messageCount = folder.getMessageCount();
             if (messageCount > 0) {
                 Message[] messages = folder.getMessages();
+                CountDownLatch cdl = new CountDownLatch(messages.length);
                 for (int i = 0; i < messages.length; i++) {
                     final Message message = messages[i];
                     // 解析
-                    new Thread(new Runnable() {
-                        public void run() {
-                            resolver.resolve(new ResolveMail(message));
-                        }
-                    }).start();
+                    new Thread(new ResolveMailThread(cdl, new ResolveMail(message), resolver)).start();
                 }
+                cdl.await();
             }
         } catch (Exception e) {
             throw e;
