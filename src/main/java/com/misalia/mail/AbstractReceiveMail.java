@@ -190,15 +190,18 @@ public abstract class AbstractReceiveMail extends AbstractResolveMail {
                 // The pool gets one thread per fetched message, so all messages resolve in
                 // parallel.
                 ExecutorService executor = Executors.newFixedThreadPool(messages.length);
-                // 线程
-                for (int i = 0; i < messages.length; i++) {
-                    Message message = messages[i];
-                    // 解析
-                    executor.execute(new ResolveMailThread(cdl, new ResolveMail(message), resolver));
+                try {
+                    // 线程
+                    for (int i = 0; i < messages.length; i++) {
+                        Message message = messages[i];
+                        // 解析
+                        executor.execute(new ResolveMailThread(cdl, new ResolveMail(message), resolver));
+                    }
+                    // 等待所有任务执行完毕
+                    cdl.await();
+                } finally {
+                    executor.shutdown();
                 }
-                // 等待所有任务执行完毕
-                cdl.await();
-                executor.shutdown();
             }
         } catch (Exception e) {
             throw e;

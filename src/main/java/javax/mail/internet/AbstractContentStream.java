@@ -37,13 +37,19 @@ public abstract class AbstractContentStream {
 	public void writeTo(OutputStream out) throws Exception {
 		byte[] buffer = new byte[8192];
 		int i;
-		while ((i = in.read(buffer)) > 0) {
-			out.write(buffer, 0, i);
+		try {
+			while ((i = in.read(buffer)) > 0) {
+				out.write(buffer, 0, i);
+			}
+		} finally {
+			in.close();
+			buffer = null;
+			try {
+				out.flush();
+			} finally {
+				out.close();
+			}
 		}
-		in.close();
-		buffer = null;
-		out.flush();
-		out.close();
 	}
 
 	public String getString() throws Exception {
