@@ -25,7 +25,7 @@ public interface IPop3ReceiveMail {
     /**
      * Resolver variants pass each message to the callback instead of returning results.
      */
-    public void receiveMail(String user, String password, int start, IResolveMail resolver) throws Exception;
+    public void receiveMail(String user, String password, int count, IResolveMail resolver) throws Exception;
 
     public void receiveMailAll(String user, String password, IResolveMail resolver) throws Exception;
 
@@ -34,7 +34,7 @@ public interface IPop3ReceiveMail {
      */
     public MailResult getMail(int messageNumber, String user, String password) throws Exception;
 
-    public List<MailResult> receiveMail(String user, String password, int start) throws Exception;
+    public List<MailResult> receiveMail(String user, String password, int count) throws Exception;
 
     public List<MailResult> receiveMailAll(String user, String password) throws Exception;
 
